@@ -1,8 +1,8 @@
 package com.fast.charger.booster.free;
 
 import static com.fast.charger.booster.free.Pruebas.enviarBateria;
+import static com.fast.charger.booster.free.Pruebas.imagen;
 import static com.fast.charger.booster.free.Pruebas.prefe;
-import static com.fast.charger.booster.free.Pruebas.recurso;
 import static com.fast.charger.booster.free.Pruebas.sistema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +14,6 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,23 +27,19 @@ public class CargadorRapidoTest {
 
     private CargadorRapido_Activity cargador;
 
-    private int imagen(int id) {
-        return recurso(((ImageView) cargador.findViewById(id)).getDrawable());
-    }
-
     @Test
     public void showsTheLevelAndOnlyAChargerEnablesOk() {
         int espera = sistema(Settings.System.SCREEN_OFF_TIMEOUT);
         cargador = Robolectric.buildActivity(CargadorRapido_Activity.class).setup().get();
         enviarBateria(42, BatteryManager.BATTERY_PLUGGED_AC, 300);
         assertEquals("42%", ((TextView) cargador.findViewById(R.id.txt_porcentaje)).getText().toString());
-        assertEquals(R.mipmap.tap_ok_button, imagen(R.id.img_mensaje));
-        assertEquals(R.mipmap.ok, imagen(R.id.img_btn_ok));
+        assertEquals(R.mipmap.tap_ok_button, imagen(cargador, R.id.img_mensaje));
+        assertEquals(R.mipmap.ok, imagen(cargador, R.id.img_btn_ok));
 
         // Unplugged before OK was ever pressed.
         enviarBateria(42, 0, 300);
-        assertEquals(R.mipmap.plugin_your_phone, imagen(R.id.img_mensaje));
-        assertEquals(R.mipmap.ok_bloqueado, imagen(R.id.img_btn_ok));
+        assertEquals(R.mipmap.plugin_your_phone, imagen(cargador, R.id.img_mensaje));
+        assertEquals(R.mipmap.ok_bloqueado, imagen(cargador, R.id.img_btn_ok));
         cargador.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(espera, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
     }
@@ -56,12 +51,12 @@ public class CargadorRapidoTest {
         cargador.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(30000, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, sistema(Settings.System.SCREEN_BRIGHTNESS_MODE));
-        assertEquals(R.mipmap.charging, imagen(R.id.img_mensaje));
-        assertEquals(R.mipmap.stop, imagen(R.id.img_btn_ok));
+        assertEquals(R.mipmap.charging, imagen(cargador, R.id.img_mensaje));
+        assertEquals(R.mipmap.stop, imagen(cargador, R.id.img_btn_ok));
 
         cargador.findViewById(R.id.img_btn_ok).performClick();
-        assertEquals(R.mipmap.tap_ok_button, imagen(R.id.img_mensaje));
-        assertEquals(R.mipmap.ok, imagen(R.id.img_btn_ok));
+        assertEquals(R.mipmap.tap_ok_button, imagen(cargador, R.id.img_mensaje));
+        assertEquals(R.mipmap.ok, imagen(cargador, R.id.img_btn_ok));
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.fast.charger.booster.free;
 
 import static com.fast.charger.booster.free.Pruebas.enviarBateria;
+import static com.fast.charger.booster.free.Pruebas.imagen;
 import static com.fast.charger.booster.free.Pruebas.prefe;
-import static com.fast.charger.booster.free.Pruebas.recurso;
 import static com.fast.charger.booster.free.Pruebas.sistema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,6 @@ import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
@@ -68,7 +67,7 @@ public class ModoAhorroPersonalizadoTest {
         assertEquals(SeleccionModoAhorro_Activity.class.getName(), volver.getComponent().getClassName());
         modos = Robolectric.buildActivity(SeleccionModoAhorro_Activity.class, volver).setup().get();
         assertEquals(R.mipmap.indicador_activo,
-                recurso(((ImageView) modos.findViewById(R.id.img_check_custom)).getDrawable()));
+                imagen(modos, R.id.img_check_custom));
 
         // Wi-Fi and Bluetooth stay on, as the profile keeps them; the ringer goes silent.
         Context app = RuntimeEnvironment.getApplication();

@@ -6,10 +6,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,9 +36,9 @@ final class Pruebas {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** The resource that a drawable was loaded from. */
-    static int recurso(Drawable drawable) {
-        return shadowOf(drawable).getCreatedFromResId();
+    /** The resource that an image view of the activity shows. */
+    static int imagen(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static SharedPreferences prefe() {

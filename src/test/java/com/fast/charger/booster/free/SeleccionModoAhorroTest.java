@@ -1,7 +1,7 @@
 package com.fast.charger.booster.free;
 
+import static com.fast.charger.booster.free.Pruebas.imagen;
 import static com.fast.charger.booster.free.Pruebas.prefe;
-import static com.fast.charger.booster.free.Pruebas.recurso;
 import static com.fast.charger.booster.free.Pruebas.sistema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.revsdk.pub.settings.GlobalSettings;
 
@@ -38,16 +37,12 @@ public class SeleccionModoAhorroTest {
         modos.findViewById(id).performClick();
     }
 
-    private int imagen(int id) {
-        return recurso(((ImageView) modos.findViewById(id)).getDrawable());
-    }
-
     @Test
     public void opensWithTheSavedModeMarked() {
         prefe().edit().putInt("modoAhorro", 3).commit();
         abrir();
-        assertEquals(R.mipmap.indicador_activo, imagen(R.id.img_check_super_saver));
-        assertEquals(R.mipmap.base_indicador, imagen(R.id.img_check_general));
+        assertEquals(R.mipmap.indicador_activo, imagen(modos, R.id.img_check_super_saver));
+        assertEquals(R.mipmap.base_indicador, imagen(modos, R.id.img_check_general));
     }
 
     @Test
@@ -55,9 +50,9 @@ public class SeleccionModoAhorroTest {
         abrir();
         pulsar(R.id.img_btn_night);
         assertEquals(View.VISIBLE, modos.findViewById(R.id.ll_informacion).getVisibility());
-        assertEquals(R.mipmap.night, imagen(R.id.img_modo));
+        assertEquals(R.mipmap.night, imagen(modos, R.id.img_modo));
         pulsar(R.id.img_btn_general);
-        assertEquals(R.mipmap.night, imagen(R.id.img_modo));
+        assertEquals(R.mipmap.night, imagen(modos, R.id.img_modo));
         pulsar(R.id.img_btn_cancel);
         assertEquals(View.INVISIBLE, modos.findViewById(R.id.ll_informacion).getVisibility());
     }
@@ -72,8 +67,8 @@ public class SeleccionModoAhorroTest {
         assertEquals(2, prefe().getInt("modoAhorro", 0));
         assertEquals(15000, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(25, sistema(Settings.System.SCREEN_BRIGHTNESS));
-        assertEquals(R.mipmap.indicador_activo, imagen(R.id.img_check_night));
-        assertEquals(R.mipmap.base_indicador, imagen(R.id.img_check_general));
+        assertEquals(R.mipmap.indicador_activo, imagen(modos, R.id.img_check_night));
+        assertEquals(R.mipmap.base_indicador, imagen(modos, R.id.img_check_general));
     }
 
     @Test
