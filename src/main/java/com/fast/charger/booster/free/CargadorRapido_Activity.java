@@ -53,7 +53,7 @@ public class CargadorRapido_Activity extends ActivityRevSDK
         setContentView(R.layout.cargador_rapido);
 
 
-        // Registered in onCreate and never unregistered here; the sticky battery broadcast
+        // Registered in onCreate and unregistered in onDestroy; the sticky battery broadcast
         // delivers the current state right away, so the receiver fills porcentaje soon after
         // creation.
         registerReceiver(mBatInfoReceiver,
@@ -131,8 +131,6 @@ public class CargadorRapido_Activity extends ActivityRevSDK
         if (cargando)
         {
 
-            optimizarCarga();
-
             animandoBateria = true;
             img_mensaje.setImageResource(R.mipmap.charging);
             img_bateria.setBackgroundResource(R.drawable.animacion_bateria);
@@ -152,6 +150,7 @@ public class CargadorRapido_Activity extends ActivityRevSDK
             else
             {
                 cancelable = true;
+                optimizarCarga();
                 animacion_bateria.start();
                 img_btn_ok.setImageResource(R.mipmap.stop);
             }
@@ -231,6 +230,7 @@ public class CargadorRapido_Activity extends ActivityRevSDK
             // Converts a 0 to 100 percentage to the 0 to 255 system scale, e.g. 25 gives 63 and 10
             // gives 25 with integer division.
             int valorBrilloFinal = ((valorBrillo * 255)/100);
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, valorBrilloFinal);
         }
         else
@@ -378,6 +378,12 @@ public class CargadorRapido_Activity extends ActivityRevSDK
 
         RevSDK.onBackActivity(this,MenuPrincipal_Activity.class, null);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
     }
 
 }

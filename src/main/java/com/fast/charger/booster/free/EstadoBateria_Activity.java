@@ -154,6 +154,12 @@ public class EstadoBateria_Activity extends ActivityRevSDK {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
+    }
+
 
 
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -197,10 +198,11 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
         final NotificationManager notificationManager =
                 (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
-        // From API 23 settings are applied only with notification policy access; otherwise the
-        // user is sent to grant it and nothing changes this time.
+        // From API 23 settings are applied only with notification policy access and leave to write
+        // system settings; otherwise the user is sent to grant the missing one and nothing changes
+        // this time.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (notificationManager.isNotificationPolicyAccessGranted()) {
+            if (notificationManager.isNotificationPolicyAccessGranted() && Settings.System.canWrite(this)) {
                 // Permission Granted-System will work
                 optimizarCarga();
             } else {
@@ -223,7 +225,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
                 (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (notificationManager.isNotificationPolicyAccessGranted()) {
+            if (notificationManager.isNotificationPolicyAccessGranted() && Settings.System.canWrite(this)) {
                 // Permission Granted-System will work
                 optimizarCarga();
             } else {
@@ -246,7 +248,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
                 (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (notificationManager.isNotificationPolicyAccessGranted()) {
+            if (notificationManager.isNotificationPolicyAccessGranted() && Settings.System.canWrite(this)) {
                 // Permission Granted-System will work
                 optimizarCarga();
             } else {
@@ -284,7 +286,9 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
                     @TargetApi(23)
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent requestScreenBrightnessIntent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
+                        Intent requestScreenBrightnessIntent = Settings.System.canWrite(c)
+                                ? new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS)
+                                : new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                         startActivity(requestScreenBrightnessIntent);
 
                     }
@@ -330,6 +334,9 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
             // Percent is scaled to the 0 to 255 range with integer division, e.g. 50 gives 127 and
             // 10 gives 25.
             int brillo = ( valorBrillo * 255 ) / 100;
+            android.provider.Settings.System.putInt(getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             android.provider.Settings.System.putInt(getContentResolver(),
                     android.provider.Settings.System.SCREEN_BRIGHTNESS,
                     brillo);

@@ -60,9 +60,11 @@ public class CargadorRapidoTest {
     }
 
     @Test
-    public void superSaverSilencesTheRingerAndTurnsTheRadiosOff() {
+    public void superSaverFixesTheBrightnessSilencesTheRingerAndTurnsTheRadiosOff() {
         prefe().edit().putInt("modoAhorro", 3).commit();
         Context app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,
+                Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -74,6 +76,7 @@ public class CargadorRapidoTest {
         cargador.findViewById(R.id.img_btn_ok).performClick();
         assertEquals(15000, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals(25, sistema(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, sistema(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertFalse(wifi.isWifiEnabled());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());

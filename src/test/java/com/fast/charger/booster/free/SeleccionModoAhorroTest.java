@@ -9,8 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -81,6 +86,25 @@ public class SeleccionModoAhorroTest {
         assertEquals("Please give the permission to change phone settings. \n Thanks ",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(espera, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
+    }
+
+    @Test
+    public void okWithoutLeaveToWriteSettingsAsksForItAndChangesNoSetting() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .setNotificationPolicyAccessGranted(true);
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        int espera = sistema(Settings.System.SCREEN_OFF_TIMEOUT);
+        abrir();
+        pulsar(R.id.img_btn_night);
+        pulsar(R.id.img_btn_ok);
+        assertEquals(espera, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ajustes = shadowOf(modos).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ajustes.getAction());
+        assertEquals("package:" + app.getPackageName(), ajustes.getDataString());
     }
 
     @Test
