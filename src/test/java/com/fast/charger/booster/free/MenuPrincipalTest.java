@@ -1,5 +1,7 @@
 package com.fast.charger.booster.free;
 
+import static com.fast.charger.booster.free.Pruebas.aceptarDialogo;
+import static com.fast.charger.booster.free.Pruebas.negarEscrituraDeAjustes;
 import static com.fast.charger.booster.free.Pruebas.siguiente;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 
 import com.revsdk.pub.settings.GlobalSettings;
@@ -66,16 +64,13 @@ public class MenuPrincipalTest {
     @Test
     public void withoutLeaveToWriteSettingsAButtonAsksForIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISOS);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        negarEscrituraDeAjustes();
         MenuPrincipal_Activity menu = Robolectric.buildActivity(MenuPrincipal_Activity.class).setup().get();
 
         menu.findViewById(R.id.btn_estado_bateria).performClick();
-        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Please give the permission to see battery stats. \n Thanks ", shadowOf(dialogo).getMessage());
-        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent ajustes = shadowOf(menu).getNextStartedActivity();
+        assertEquals("Please give the permission to see battery stats. \n Thanks ",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Intent ajustes = aceptarDialogo(menu);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ajustes.getAction());
         assertEquals("package:" + app.getPackageName(), ajustes.getDataString());
     }

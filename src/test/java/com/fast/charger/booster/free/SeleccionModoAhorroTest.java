@@ -1,6 +1,8 @@
 package com.fast.charger.booster.free;
 
+import static com.fast.charger.booster.free.Pruebas.aceptarDialogo;
 import static com.fast.charger.booster.free.Pruebas.imagen;
+import static com.fast.charger.booster.free.Pruebas.negarEscrituraDeAjustes;
 import static com.fast.charger.booster.free.Pruebas.prefe;
 import static com.fast.charger.booster.free.Pruebas.sistema;
 import static org.junit.Assert.assertEquals;
@@ -9,13 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
@@ -93,16 +91,13 @@ public class SeleccionModoAhorroTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .setNotificationPolicyAccessGranted(true);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        negarEscrituraDeAjustes();
         int espera = sistema(Settings.System.SCREEN_OFF_TIMEOUT);
         abrir();
         pulsar(R.id.img_btn_night);
         pulsar(R.id.img_btn_ok);
         assertEquals(espera, sistema(Settings.System.SCREEN_OFF_TIMEOUT));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent ajustes = shadowOf(modos).getNextStartedActivity();
+        Intent ajustes = aceptarDialogo(modos);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, ajustes.getAction());
         assertEquals("package:" + app.getPackageName(), ajustes.getDataString());
     }
