@@ -329,7 +329,7 @@ public class CargadorRapido_Activity extends ActivityRevSDK
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // Level is used directly as a percentage, which assumes a scale of 100.
             porcentaje = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 

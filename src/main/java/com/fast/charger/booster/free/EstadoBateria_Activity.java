@@ -98,7 +98,7 @@ public class EstadoBateria_Activity extends ActivityRevSDK {
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             porcentaje = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             txt_porcentaje.setText(porcentaje + "%");
 

@@ -78,7 +78,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
 
         // perms is set by checkPermissions in onCreate; in the external-settings path it stays
         // null and this line would throw.
-        if (perms.booleano) {
+        if (perms.allPermsGranted) {
             // From API 23 on, writing system settings needs a separate user grant, not a runtime
             // permission.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -107,7 +107,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
     }
 
     public void abrirSeleccionModoAhorro(View v) {
-        if (perms.booleano) {
+        if (perms.allPermsGranted) {
             if (Build.VERSION.SDK_INT >= 23) {
 
                 if (!Settings.System.canWrite(this)) {
@@ -138,7 +138,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
 
 
     public void abrirEstadoBateria(View v) {
-        if (perms.booleano) {
+        if (perms.allPermsGranted) {
 
             if (Build.VERSION.SDK_INT >= 23) {
 
@@ -184,9 +184,9 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
         // Recomputes the granted state after each request result rather than trusting grantResults
         // for just this request.
         if (EasyPermissions.hasPermissions(this, permis)) {
-            perms.booleano = true;
+            perms.allPermsGranted = true;
         } else
-            perms.booleano = false;
+            perms.allPermsGranted = false;
 
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 

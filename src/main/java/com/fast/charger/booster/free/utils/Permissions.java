@@ -37,7 +37,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
     /**
      * Static and shared by all instances; it holds the result of the latest hasAllPerms call.
      */
-    public static boolean booleano;
+    public static boolean allPermsGranted;
 
     public Permissions(Context ctx, String[] mPermissionsList){
         this.ctx = ctx;
@@ -53,7 +53,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
     public boolean hasAllPerms(){
         if(EasyPermissions.hasPermissions(ctx, mPermissionsList)){
             Log.e("mio perms", "paso por sll perms 1");
-            booleano = true;
+            allPermsGranted = true;
             return true;
         }else{
             Log.e("mio perms", "paso por sll perms 2");
@@ -62,7 +62,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
             EasyPermissions.requestPermissions((Activity) ctx,
                     "Permission is needed for the proper functioning of the app",
                     123, mPermissionsList);
-            booleano = false;
+            allPermsGranted = false;
             return false;
         }
     }
