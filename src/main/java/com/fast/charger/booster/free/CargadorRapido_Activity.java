@@ -358,11 +358,11 @@ public class CargadorRapido_Activity extends ActivityRevSDK
                     break;
 
 
-                case 1: //AC
+                case BatteryManager.BATTERY_PLUGGED_AC:
                     activarBoton();
                     break;
 
-                case 2: //USB
+                case BatteryManager.BATTERY_PLUGGED_USB:
                     activarBoton();
                     break;
             }

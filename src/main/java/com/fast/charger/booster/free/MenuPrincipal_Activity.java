@@ -81,7 +81,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
         if (perms.allPermsGranted) {
             // From API 23 on, writing system settings needs a separate user grant, not a runtime
             // permission.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (!Settings.System.canWrite(this)) {
                     // Ask the user to grant permissions
@@ -108,7 +108,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
 
     public void abrirSeleccionModoAhorro(View v) {
         if (perms.allPermsGranted) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (!Settings.System.canWrite(this)) {
                     // Ask the user to grant permissions
@@ -140,7 +140,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
     public void abrirEstadoBateria(View v) {
         if (perms.allPermsGranted) {
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (!Settings.System.canWrite(this)) {
                     // Ask the user to grant permissions
@@ -190,7 +190,7 @@ public class MenuPrincipal_Activity extends ActivityRevSDK {
 
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.System.canWrite(this)) {
                 // Ask the user to grant permissions

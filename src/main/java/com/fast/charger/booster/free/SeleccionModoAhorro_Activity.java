@@ -105,7 +105,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
      * One handler for every button, presumably wired through onClick in the layout;
      * viendoInformacion blocks other mode buttons while the panel is open.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void megaOnClickSeleccionModoAhorro(View v) {
         switch (v.getId()) {
             case R.id.img_btn_general:
@@ -201,7 +201,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
         // From API 23 settings are applied only with notification policy access and leave to write
         // system settings; otherwise the user is sent to grant the missing one and nothing changes
         // this time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (notificationManager.isNotificationPolicyAccessGranted() && Settings.System.canWrite(this)) {
                 // Permission Granted-System will work
                 optimizarCarga();
@@ -224,7 +224,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
         final NotificationManager notificationManager =
                 (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (notificationManager.isNotificationPolicyAccessGranted() && Settings.System.canWrite(this)) {
                 // Permission Granted-System will work
                 optimizarCarga();
@@ -247,7 +247,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
         final NotificationManager notificationManager =
                 (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (notificationManager.isNotificationPolicyAccessGranted() && Settings.System.canWrite(this)) {
                 // Permission Granted-System will work
                 optimizarCarga();
@@ -266,7 +266,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
         final NotificationManager notificationManager =
                 (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (notificationManager.isNotificationPolicyAccessGranted()) {
                 // Permission Granted-System will work
 
@@ -283,7 +283,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
                 .setMessage("Please give the permission to change phone settings. \n Thanks ")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
 
-                    @TargetApi(23)
+                    @TargetApi(Build.VERSION_CODES.M)
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent requestScreenBrightnessIntent = Settings.System.canWrite(c)

@@ -199,7 +199,7 @@ public class Permissions implements EasyPermissions.PermissionCallbacks {
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
             // From API 17 the command names the current user, since am start otherwise targets the
             // default user.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd += " --user " + getUserSerial(context);
             }
             Runtime.getRuntime().exec(cmd);
