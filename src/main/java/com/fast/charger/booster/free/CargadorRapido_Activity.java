@@ -65,10 +65,10 @@ public class CargadorRapido_Activity extends ActivityRevSDK
 
 
 
-        img_mensaje = (ImageView)findViewById(R.id.img_mensaje);
-        img_bateria = (ImageView)findViewById(R.id.img_bateria);
-        img_btn_ok = (ImageView)findViewById(R.id.img_btn_ok);
-        txt_porcentaje = (TextView)findViewById(R.id.txt_porcentaje);
+        img_mensaje = findViewById(R.id.img_mensaje);
+        img_bateria = findViewById(R.id.img_bateria);
+        img_btn_ok = findViewById(R.id.img_btn_ok);
+        txt_porcentaje = findViewById(R.id.txt_porcentaje);
 
         prefe = getSharedPreferences("ModoPersonalizado", Context.MODE_PRIVATE);
 

@@ -48,11 +48,11 @@ public class EstadoBateria_Activity extends ActivityRevSDK {
 
         font = Typeface.createFromAsset(getAssets(), "fuente_estado.ttf");
 
-        img_bateria = (ImageView)findViewById(R.id.img_bateria);
-        img_btn_ok = (ImageView)findViewById(R.id.img_btn_ok);
-        txt_porcentaje = (TextView)findViewById(R.id.txt_porcentaje);
-        txt_temperatura = (TextView)findViewById(R.id.txt_temperatura);
-        txt_capacidad = (TextView)findViewById(R.id.txt_capacidad);
+        img_bateria = findViewById(R.id.img_bateria);
+        img_btn_ok = findViewById(R.id.img_btn_ok);
+        txt_porcentaje = findViewById(R.id.txt_porcentaje);
+        txt_temperatura = findViewById(R.id.txt_temperatura);
+        txt_capacidad = findViewById(R.id.txt_capacidad);
 
         txt_porcentaje.setTypeface(font);
         txt_temperatura.setTypeface(font);
