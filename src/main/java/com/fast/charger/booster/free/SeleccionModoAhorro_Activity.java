@@ -102,7 +102,7 @@ public class SeleccionModoAhorro_Activity extends ActivityRevSDK {
     }
 
     /**
-     * One handler for every button, presumably wired through onClick in the layout;
+     * One handler for every button, wired through onClick in the layout;
      * viendoInformacion blocks other mode buttons while the panel is open.
      */
     @TargetApi(Build.VERSION_CODES.M)
