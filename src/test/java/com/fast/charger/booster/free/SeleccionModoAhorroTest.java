@@ -40,6 +40,11 @@ public class SeleccionModoAhorroTest {
         modos.findViewById(id).performClick();
     }
 
+    private static void concederAccesoANotificaciones() {
+        shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+    }
+
     @Test
     public void opensWithTheSavedModeMarked() {
         prefe().edit().putInt("modoAhorro", 3).commit();
@@ -62,8 +67,7 @@ public class SeleccionModoAhorroTest {
 
     @Test
     public void okStoresAndAppliesNightWithNotificationPolicyAccess() {
-        shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        concederAccesoANotificaciones();
         abrir();
         pulsar(R.id.img_btn_night);
         pulsar(R.id.img_btn_ok);
@@ -89,8 +93,7 @@ public class SeleccionModoAhorroTest {
     @Test
     public void okWithoutLeaveToWriteSettingsAsksForItAndChangesNoSetting() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .setNotificationPolicyAccessGranted(true);
+        concederAccesoANotificaciones();
         negarEscrituraDeAjustes();
         int espera = sistema(Settings.System.SCREEN_OFF_TIMEOUT);
         abrir();
